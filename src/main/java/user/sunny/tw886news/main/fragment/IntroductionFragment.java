@@ -1,0 +1,31 @@
+package user.sunny.tw886news.main.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import user.sunny.tw886news.R;
+import user.sunny.tw886news.base.BaseFragment;
+
+public class IntroductionFragment extends BaseFragment {
+
+    /** 當前頁面視圖 */
+    private View mContentView;
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        mContentView = inflater.inflate(R.layout.fragment_introduction_layout, container, false);
+
+        return mContentView;
+    }
+}

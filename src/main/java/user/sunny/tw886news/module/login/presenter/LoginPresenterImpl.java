@@ -1,0 +1,10 @@
+package user.sunny.tw886news.module.login.presenter;
+
+/**
+ * Both calls return at once; LoginPresenter reports outcomes later through the view.
+ */
+public interface LoginPresenterImpl {
+    void onSignUp(String userName, String userPwd);
+
+    void onLoginUp(String userName, String userPwd);
+}
