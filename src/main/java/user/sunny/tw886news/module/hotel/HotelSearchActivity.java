@@ -164,7 +164,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 			case R.id.id_img_back:
 				finish();
 				break;
-			case R.id.id_btn_hot_recommended:
+			case R.id.id_btn_price_priority:
 				hideAllSelect();
 				setSelectState(btnPricePriority, true);
 				mStoreSortAdapter.notifyDataSetChanged();

@@ -59,6 +59,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
         if (getIntent().getBooleanExtra("isLogin", true)) {
             showLoginView();
         } else {
+            state = ACTION_SIGN_UP;
             showSignUpView();
         }
     }

@@ -12,7 +12,10 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.parse.FindCallback;
+import com.parse.ParseException;
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,7 +102,19 @@ public class AllRecreationActivity extends BaseActivity implements View.OnClickL
 
 
     private void onParseData() {
-
+        showProgress();
+        ParseQuery<ParseObject> query = ParseQuery.getQuery("HotelObj");
+        query.findInBackground(new FindCallback<ParseObject>() {
+            @Override
+            public void done(List<ParseObject> list, ParseException e) {
+                if(list != null){
+                    mStoreListAll.addAll(list);
+                    mStoreListSort.addAll(list);
+                    mStoreSortAdapter.notifyDataSetChanged();
+                }
+                dismissProgress();
+            }
+        });
     }
 
     private void findViews() {

@@ -1,5 +1,6 @@
 package user.sunny.tw886news.module.order.pay;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -162,6 +163,8 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
     private void onConfirmPay(){
         if (!btn_select_alipay.isSelected() && !btn_select_wechat.isSelected() && !btn_select_bank_card.isSelected()){
             Toast.makeText(getBaseContext(),R.string.str_select_one_pay_type,Toast.LENGTH_SHORT).show();
+        }else {
+            startActivity(new Intent(this, PayActivity.class).putExtra("total_price", real_price));
         }
     }
 

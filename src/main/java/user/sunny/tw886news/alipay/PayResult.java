@@ -1,0 +1,27 @@
+package user.sunny.tw886news.alipay;
+
+import java.util.Map;
+
+/**
+ * 支付宝 payV2 的结果：resultStatus、result、memo
+ */
+public class PayResult {
+    private String resultStatus;
+    private String result;
+
+    public PayResult(Map<String, String> rawResult) {
+        if (rawResult == null) {
+            return;
+        }
+        resultStatus = rawResult.get("resultStatus");
+        result = rawResult.get("result");
+    }
+
+    public String getResultStatus() {
+        return resultStatus;
+    }
+
+    public String getResult() {
+        return result;
+    }
+}
