@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -93,6 +92,8 @@ public class PayActivityTest {
         assertFalse(pay.isShowing());
         activity.findViewById(R.id.id_btn_payment_alipay).performClick();
         assertTrue(pay.isShowing());
+        pay.findViewById(R.id.id_btn_immediate_payment).performClick();
+        assertEquals("immediate payment function!", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.id_img_back).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
