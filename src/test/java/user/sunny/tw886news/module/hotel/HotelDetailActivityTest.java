@@ -9,9 +9,11 @@ import static user.sunny.tw886news.module.hotel.HotelSearchActivityTest.text;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.parse.ParseObject;
 
@@ -69,6 +71,8 @@ public class HotelDetailActivityTest {
         Dialog dialog = tapRoom(detail, "標準雙人房");
         assertEquals("¥1880", text(dialog.findViewById(R.id.id_tv_room_price)));
         assertEquals("已優惠¥320", text(dialog.findViewById(R.id.id_tv_discounts)));
+        // Text without its own colour follows the dialog theme and must read dark on the white dialog.
+        assertTrue(Color.luminance(((TextView) dialog.findViewById(R.id.id_tv_can_live)).getCurrentTextColor()) < 0.2f);
         dialog.findViewById(R.id.id_btn_reservation).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(RoomOrderActivity.class.getName(), intent.getComponent().getClassName());
@@ -97,6 +101,8 @@ public class HotelDetailActivityTest {
         Dialog dialog = waitForDialog(RoomDetailDialog.class);
         assertEquals("¥4200", text(dialog.findViewById(R.id.id_tv_room_price)));
         assertEquals(View.GONE, dialog.findViewById(R.id.id_tv_discounts).getVisibility());
+        TestUtil.touch(dialog.findViewById(R.id.id_img_close));
+        assertFalse(dialog.isShowing());
     }
 
     @Test

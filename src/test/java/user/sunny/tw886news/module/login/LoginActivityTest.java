@@ -161,7 +161,7 @@ public class LoginActivityTest {
         assertEquals(View.GONE, visibility(activity, R.id.id_layout_third_party_login));
         activity.findViewById(R.id.id_img_back).performClick();
         assertEquals(View.VISIBLE, visibility(activity, R.id.id_tv_sign_up));
-        activity.findViewById(R.id.id_img_back).performClick();
+        TestUtil.touch(activity.findViewById(R.id.id_img_back));
         assertTrue(activity.isFinishing());
 
         // Opened in sign-up mode, back returns to login mode rather than closing.
@@ -172,7 +172,7 @@ public class LoginActivityTest {
 
         EditText password = signUp.findViewById(R.id.id_et_password);
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-        signUp.findViewById(R.id.id_img_visible).performClick();
+        TestUtil.touch(signUp.findViewById(R.id.id_img_visible));
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         signUp.findViewById(R.id.id_img_visible).performClick();
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
