@@ -130,7 +130,7 @@ public class CharacteristicHotelActivity extends BaseActivity implements View.On
     /** 根据obj_id查询数据 */
     private void onParseData(String obj_id) {
         // The progress indicator is dismissed in the callback whether or not an object came back.
-        // When no object is found, nothing opens.
+        // When no object is found, nothing opens and the error is shown.
         showProgress();
         ParseQuery<ParseObject> query = ParseQuery.getQuery("HotelObj");
         query.getInBackground(obj_id, new GetCallback<ParseObject>() {
@@ -138,6 +138,8 @@ public class CharacteristicHotelActivity extends BaseActivity implements View.On
             public void done(ParseObject object, ParseException e) {
                 if(object != null){
                     onStartHotelDetailActivity(object);
+                }else if(e != null){
+                    showToast(e.getMessage());
                 }
                 dismissProgress();
             }

@@ -88,6 +88,8 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> list, ParseException e) {
+                // A screen closed while loading has nothing left to fill.
+                if(isDestroyed()) return;
                 // When the query fails, list is null. The slots and the "visit more" entry keep
                 // their layout state, and progress still closes.
                 if(list != null){
@@ -222,9 +224,12 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         query.getInBackground(obj_id, new GetCallback<ParseObject>() {
             @Override
             public void done(ParseObject object, ParseException e) {
+                if(isDestroyed()) return;
                 if(object != null){
                     Log.e(TAG, "object => " + object.toString());
                     onShowRoomDetail(object);
+                }else if(e != null){
+                    showToast(e.getMessage());
                 }
                 dismissProgress();
             }
@@ -319,6 +324,7 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
         query.findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> list, ParseException e) {
+                if(isDestroyed()) return;
                 if(list != null){
                     // The list is refilled in place because RoomListDialog was given this same
                     // list object.

@@ -37,8 +37,9 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 	private ListView mStoreListView;
 	/**
 	 * mStoreListAll keeps every fetched hotel and is what the search filter reads.
-	 * mStoreListSearch keeps the latest search result. mStoreListSort is the list the adapter
-	 * displays, so it is only changed in place and never reassigned.
+	 * mStoreListSearch keeps the latest search result, every hotel until the first search.
+	 * mStoreListSort is the list the adapter displays, so it is only changed in place and never
+	 * reassigned.
 	 */
 	private List<ParseObject> mStoreListAll = new ArrayList<>(),
 		mStoreListSearch = new ArrayList<>(),
@@ -75,6 +76,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 					mStoreListSearch.clear();
 					mStoreListAll.clear();
 					mStoreListAll.addAll(list);
+					mStoreListSearch.addAll(list);
 					mStoreListSort.addAll(list);
 					mStoreSortAdapter.notifyDataSetChanged();
 				}
@@ -172,12 +174,14 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 			case R.id.id_btn_high_marks:
 				hideAllSelect();
 				setSelectState(btnHighMarks, true);
+				mStoreListSort.clear();
 				mStoreListSort.addAll(mStoreListSearch);
 				mStoreSortAdapter.notifyDataSetChanged();
 				break;
 			case R.id.id_btn_closest:
 				hideAllSelect();
 				setSelectState(btnClosest, true);
+				mStoreListSort.clear();
 				mStoreListSort.addAll(mStoreListSearch);
 				mStoreSortAdapter.notifyDataSetChanged();
 				break;

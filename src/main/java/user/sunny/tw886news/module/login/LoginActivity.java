@@ -289,7 +289,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
     private void isShowPassword() {
         // Each tap flips between hidden and visible, and the eye icon is switched to match.
         isShowPassword = !isShowPassword;
-        password.setInputType(isShowPassword ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        password.setInputType(isShowPassword ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         ((ImageView) findViewById(R.id.id_img_visible)).setImageDrawable(getResources().getDrawable(isShowPassword ? R.drawable.xianx : R.drawable.yinc));
     }
 

@@ -10,17 +10,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.parse.ParseObject;
+import com.parse.ParseQuery;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import user.sunny.tw886news.R;
@@ -103,6 +106,19 @@ public class HotelDetailActivityTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.id_tv_discounts).getVisibility());
         TestUtil.touch(dialog.findViewById(R.id.id_img_close));
         assertFalse(dialog.isShowing());
+    }
+
+    /** Closed before its rooms arrive, the screen lets the late answer go instead of crashing on it. */
+    @Test
+    public void closedBeforeRoomsArrive() throws Exception {
+        Intent intent = HotelSearchActivityTest.tapHotel(HotelSearchActivityTest.openSearch(), "海景大酒店");
+        ActivityController<HotelDetailActivity> controller = Robolectric.buildActivity(HotelDetailActivity.class, intent).create();
+        // Once the same query is answered, the screen's own answer waits on the main looper, which is not run before destroy.
+        ParseQuery.getQuery("RoomObj").whereEqualTo("hotelId", ((ParseObject) intent.getParcelableExtra("HotelObj")).getObjectId()).find();
+        Thread.sleep(500);
+        controller.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, controller.get().findViewById(SLOTS[0]).getVisibility());
     }
 
     @Test

@@ -52,6 +52,8 @@ public class HotelSearchActivityTest {
     public void searchByNameAndOpenDetail() {
         HotelSearchActivity activity = openSearch();
         ListView lv = activity.findViewById(R.id.id_lv_store);
+        activity.findViewById(R.id.id_btn_closest).performClick();
+        assertEquals(4, lv.getAdapter().getCount());
         View row = lv.getAdapter().getView(0, null, lv);
         assertEquals(((ParseObject) lv.getItemAtPosition(0)).getString("storeAddress"), text(row.findViewById(R.id.id_tv_address)));
 
@@ -59,6 +61,11 @@ public class HotelSearchActivityTest {
         search.setText("望海");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestUtil.waitFor(() -> lv.getAdapter().getCount() == 1);
+        // The sort tabs show the search result again, never appending it to the rows shown.
+        for (int tab : new int[]{R.id.id_btn_high_marks, R.id.id_btn_high_marks, R.id.id_btn_closest}) {
+            activity.findViewById(tab).performClick();
+            assertEquals(1, lv.getAdapter().getCount());
+        }
 
         Intent intent = tapHotel(activity, "望海大酒店");
         assertEquals(HotelDetailActivity.class.getName(), intent.getComponent().getClassName());

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
@@ -174,6 +175,7 @@ public class LoginActivityTest {
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
         TestUtil.touch(signUp.findViewById(R.id.id_img_visible));
         assertFalse(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        assertEquals(InputType.TYPE_CLASS_TEXT, password.getInputType() & InputType.TYPE_MASK_CLASS);
         signUp.findViewById(R.id.id_img_visible).performClick();
         assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
     }

@@ -13,6 +13,10 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import user.sunny.tw886news.R;
+import user.sunny.tw886news.module.order.adapter.PurchaseOrderAdapter;
+import user.sunny.tw886news.module.order.bean.PurchaseOrderBean;
 
 /** Jobs 18 and 19: the order screens' tabs filter by state; cancel asks, then marks the order state 8. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,5 +131,12 @@ public class OrderActivityTest {
         assertEquals("戀愛情侶房*1間", ((TextView) row.findViewById(R.id.id_tv_commodity_introduction)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(R.id.id_btn_evaluation).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.id_btn_cancel_order).getVisibility());
+
+        // A reused row bound to a state with no text of its own drops the previous state's text.
+        List<PurchaseOrderBean> orders = Arrays.asList(new PurchaseOrderBean("海景大酒店", 1, 1, "標準房", 1, 120, 20, new Date(), new Date()),
+                new PurchaseOrderBean("海景大酒店", 2, 1, "標準房", 1, 120, 20, new Date(), new Date()));
+        PurchaseOrderAdapter adapter = new PurchaseOrderAdapter(activity, orders, activity);
+        View reused = adapter.getView(1, adapter.getView(0, null, list(activity)), list(activity));
+        assertEquals("", ((TextView) reused.findViewById(R.id.id_tv_order_state)).getText().toString());
     }
 }

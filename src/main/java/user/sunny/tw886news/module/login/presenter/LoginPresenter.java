@@ -30,7 +30,7 @@ public class LoginPresenter implements LoginPresenterImpl {
         if (TextUtils.isEmpty(mobiles)) return false;
         // Exactly 11 digits: a listed three-digit prefix followed by 8 digits. For example,
         // 13812345678 passes, 1381234567 fails.
-        String telRegex = "^((13[0-9])|(14[5,7,9])|(15[^4])|(18[0-9])|(17[0,1,3,5,6,7,8]))\\d{8}$";
+        String telRegex = "^((13[0-9])|(14[579])|(15[0-35-9])|(18[0-9])|(17[0135678]))\\d{8}$";
         return mobiles.matches(telRegex);
     }
 

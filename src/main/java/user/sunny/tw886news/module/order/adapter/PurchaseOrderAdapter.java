@@ -124,6 +124,8 @@ public class PurchaseOrderAdapter extends BaseAdapter {
         viewHolder.btn_refund_schedule.setVisibility(View.GONE);
         viewHolder.btn_evaluation.setVisibility(View.GONE);
         viewHolder.btn_pay.setVisibility(View.GONE);
+        // A state with no case below shows no state text rather than the row's previous one.
+        viewHolder.tv_order_state.setText("");
         switch (bean.getOrder_state()){
             case 1:
                 viewHolder.tv_order_state.setText(R.string.str_for_the_payment);

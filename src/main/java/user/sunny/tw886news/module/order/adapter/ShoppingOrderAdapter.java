@@ -110,6 +110,8 @@ public class ShoppingOrderAdapter extends BaseAdapter {
         // Reset here because state 8 leaves this button disabled. Without this, a reused row would
         // keep it disabled in the states that show it.
         viewHolder.btn_cancel_order.setEnabled(true);
+        // A state with no case below shows no state text rather than the row's previous one.
+        viewHolder.tv_order_state.setText("");
         switch (bean.getOrder_state()){
             case 1:
                 viewHolder.tv_order_state.setText(R.string.str_for_the_payment);
