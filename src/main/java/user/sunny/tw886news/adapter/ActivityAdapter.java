@@ -47,8 +47,8 @@ public class ActivityAdapter extends BaseAdapter {
         if (contentView == null) {
             viewHolder = new ViewHolder();
             contentView = inflater.inflate(R.layout.item_play, parent, false);
-            viewHolder.img = (ImageView) contentView.findViewById(R.id.id_img);
-            viewHolder.tv_name = (TextView) contentView.findViewById(R.id.id_tv_name);
+            viewHolder.img = contentView.findViewById(R.id.id_img);
+            viewHolder.tv_name = contentView.findViewById(R.id.id_tv_name);
             contentView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) contentView.getTag();

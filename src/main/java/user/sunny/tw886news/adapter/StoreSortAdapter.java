@@ -53,10 +53,10 @@ public class StoreSortAdapter extends BaseAdapter {
         if (contentView == null) {
             viewHolder = new ViewHolder();
             contentView = inflater.inflate(R.layout.item_store_sort, parent, false);
-            viewHolder.img = (ImageView) contentView.findViewById(R.id.id_img);
-            viewHolder.tv_store_name = (TextView) contentView.findViewById(R.id.id_tv_store_name);
-            viewHolder.tv_address = (TextView) contentView.findViewById(R.id.id_tv_address);
-            viewHolder.tv_describe = (TextView) contentView.findViewById(R.id.id_tv_describe);
+            viewHolder.img = contentView.findViewById(R.id.id_img);
+            viewHolder.tv_store_name = contentView.findViewById(R.id.id_tv_store_name);
+            viewHolder.tv_address = contentView.findViewById(R.id.id_tv_address);
+            viewHolder.tv_describe = contentView.findViewById(R.id.id_tv_describe);
             viewHolder.tv_describe.setMaxLines(maxLines);
             contentView.setTag(viewHolder);
         } else {

@@ -147,29 +147,29 @@ public class HomeFragment extends BaseFragment {
         setHotel();
 
         //推薦
-        RelativeLayout mTSJD = (RelativeLayout) mContentView.findViewById(R.id.id_layout_tsjd);
-        RelativeLayout mYJFX = (RelativeLayout) mContentView.findViewById(R.id.id_layout_yjfx);
-        RelativeLayout mLYPQ = (RelativeLayout) mContentView.findViewById(R.id.id_layout_lypq);
+        RelativeLayout mTSJD = mContentView.findViewById(R.id.id_layout_tsjd);
+        RelativeLayout mYJFX = mContentView.findViewById(R.id.id_layout_yjfx);
+        RelativeLayout mLYPQ = mContentView.findViewById(R.id.id_layout_lypq);
         initRelativeLayout(mTSJD, "臺灣當地特色景點推薦", "特色景點內容", R.drawable.sytuo);
         initRelativeLayout(mYJFX, "推薦遊記分享", "遊記內容", R.drawable.sytt);
         initRelativeLayout(mLYPQ, "旅遊票券火速領取", "詳細內容", R.drawable.syts);
 
         //特色商品
-        RelativeLayout mQZSP = (RelativeLayout) mContentView.findViewById(R.id.id_layout_qzsp);
-        RelativeLayout mQGSJ = (RelativeLayout) mContentView.findViewById(R.id.id_layout_qgsj);
-        RelativeLayout mLLKF = (RelativeLayout) mContentView.findViewById(R.id.id_layout_coffee);
-        RelativeLayout mLCLW = (RelativeLayout) mContentView.findViewById(R.id.id_layout_lclw);
+        RelativeLayout mQZSP = mContentView.findViewById(R.id.id_layout_qzsp);
+        RelativeLayout mQGSJ = mContentView.findViewById(R.id.id_layout_qgsj);
+        RelativeLayout mLLKF = mContentView.findViewById(R.id.id_layout_coffee);
+        RelativeLayout mLCLW = mContentView.findViewById(R.id.id_layout_lclw);
         initRelativeLayout(mQZSP, "千展食品", R.drawable.qzsp);
         initRelativeLayout(mQGSJ, "強國手機", R.drawable.qgsj);
         initRelativeLayout(mLLKF, "淚羅咖啡", R.drawable.llkf);
         initRelativeLayout(mLCLW, "老城老味", R.drawable.lclw);
 
         //普通布局
-        RelativeLayout mDeductedOne = (RelativeLayout) mContentView.findViewById(R.id.id_layout_deducted_one);
+        RelativeLayout mDeductedOne = mContentView.findViewById(R.id.id_layout_deducted_one);
         // The first child is hidden before the drawables are set. The initRelativeLayout call
         // below never changes visibility, so it stays hidden.
         mDeductedOne.getChildAt(0).setVisibility(View.INVISIBLE);
-        RelativeLayout mDeductedTwo = (RelativeLayout) mContentView.findViewById(R.id.id_layout_deducted_two);
+        RelativeLayout mDeductedTwo = mContentView.findViewById(R.id.id_layout_deducted_two);
         initRelativeLayout(mDeductedOne, R.drawable.goone, R.drawable.kaungtuo);
         initRelativeLayout(mDeductedTwo, R.drawable.goutwo, R.drawable.kuangtiaot);
     }
@@ -178,30 +178,30 @@ public class HomeFragment extends BaseFragment {
     private void initRelativeLayout(RelativeLayout rl, int imgId, int bgId) {
         // Each overload expects rl to contain these ids. A missing id gives null, and the next
         // call throws.
-        ImageView mImg = (ImageView) rl.findViewById(R.id.id_img);
+        ImageView mImg = rl.findViewById(R.id.id_img);
         mImg.setImageDrawable(mContentView.getResources().getDrawable(imgId));
         rl.setBackgroundResource(bgId);
     }
     /** 初始化布局 */
     private void initRelativeLayout(RelativeLayout rl, String title, String content, int resId) {
-        TextView mTvTitle = (TextView) rl.findViewById(R.id.id_tv_title);
+        TextView mTvTitle = rl.findViewById(R.id.id_tv_title);
         mTvTitle.setText(title);
-        TextView mTvContent = (TextView) rl.findViewById(R.id.id_tv_content);
+        TextView mTvContent = rl.findViewById(R.id.id_tv_content);
         mTvContent.setText(content);
-        ImageView mImg = (ImageView) rl.findViewById(R.id.id_img);
+        ImageView mImg = rl.findViewById(R.id.id_img);
         mImg.setImageDrawable(mContentView.getResources().getDrawable(resId));
     }
     /** 初始化布局 */
     private void initRelativeLayout(RelativeLayout rl, String title, int resId) {
-        TextView mTvTitle = (TextView) rl.findViewById(R.id.id_tv_title);
+        TextView mTvTitle = rl.findViewById(R.id.id_tv_title);
         mTvTitle.setText(title);
-        ImageView mImg = (ImageView) rl.findViewById(R.id.id_img);
+        ImageView mImg = rl.findViewById(R.id.id_img);
         mImg.setImageDrawable(mContentView.getResources().getDrawable(resId));
     }
 
     /** 住宿特惠 */
     private void setHotel() {
-        GridView mGVHotel = (GridView) mContentView.findViewById(R.id.id_gv_zsth);
+        GridView mGVHotel = mContentView.findViewById(R.id.id_gv_zsth);
         List<SyMenuBean> mList = new ArrayList<>();
         for (int i = 0; i < imgIds_zsth.length; i++) {
             // Only image and name ids are passed; the second and third constructor arguments are
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment {
 
     /*在地特选*/
     private void setLocalChara() {
-        GridView mGVOne = (GridView) mContentView.findViewById(R.id.id_gv_ddts_one);
+        GridView mGVOne = mContentView.findViewById(R.id.id_gv_ddts_one);
         List<SyMenuBean> mListOne = new ArrayList<>();
         for (int i = 0; i < imgIds_ddts_one.length; i++) {
             mListOne.add(new SyMenuBean(imgIds_ddts_one[i], nameIds_ddts_one[i], bgIds_ddts_one[i], tipIds_ddts_one[i]));
@@ -239,7 +239,7 @@ public class HomeFragment extends BaseFragment {
         LocalAdapter mOneAdapter = new LocalAdapter(getContext(), mListOne, true);
         mGVOne.setAdapter(mOneAdapter);
 
-        GridView mGVTwo = (GridView) mContentView.findViewById(R.id.id_gv_ddts_two);
+        GridView mGVTwo = mContentView.findViewById(R.id.id_gv_ddts_two);
         List<SyMenuBean> mListTwo = new ArrayList<>();
         for (int i = 0; i < imgIds_ddts_two.length; i++) {
             mListTwo.add(new SyMenuBean(imgIds_ddts_two[i], nameIds_ddts_two[i], bgIds_ddts_two[i], tipIds_ddts_two[i]));
@@ -251,7 +251,7 @@ public class HomeFragment extends BaseFragment {
 
     /** 次選單 */
     private void setMenu() {
-        GridView mGVMenu = (GridView) mContentView.findViewById(R.id.id_gv_sy_menu);
+        GridView mGVMenu = mContentView.findViewById(R.id.id_gv_sy_menu);
         List<SyMenuBean> mList = new ArrayList<>();
         for (int i = 0; i < imgIds_menu.length; i++) {
             mList.add(new SyMenuBean(imgIds_menu[i], nameIds_menu[i], bgIds_menu[i], 0));
@@ -263,7 +263,7 @@ public class HomeFragment extends BaseFragment {
 
     /** 主选单 */
     private void setMainMenu() {
-        GridView mGVMainMenu = (GridView) mContentView.findViewById(R.id.id_gv_sy_main_menu);
+        GridView mGVMainMenu = mContentView.findViewById(R.id.id_gv_sy_main_menu);
         List<SyMenuBean> mList = new ArrayList<>();
         for (int i = 0; i < imgIds_main_menu.length; i++) {
             mList.add(new SyMenuBean(imgIds_main_menu[i], nameIds_main_menu[i], 0, 0));

@@ -134,11 +134,11 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 	
 	private void findViews()
 	{
-		btnPricePriority = (RelativeLayout) findViewById(R.id.id_btn_price_priority);
-		btnHighMarks = (RelativeLayout) findViewById(R.id.id_btn_high_marks);
-		btnClosest = (RelativeLayout) findViewById(R.id.id_btn_closest);
-		mStoreListView = (ListView) findViewById(R.id.id_lv_store);
-		edit_search = (EditText) findViewById(R.id.id_et_search);
+		btnPricePriority = findViewById(R.id.id_btn_price_priority);
+		btnHighMarks = findViewById(R.id.id_btn_high_marks);
+		btnClosest = findViewById(R.id.id_btn_closest);
+		mStoreListView = findViewById(R.id.id_lv_store);
+		edit_search = findViewById(R.id.id_et_search);
 	}
 	
 	private void hideAllSelect()

@@ -68,17 +68,17 @@ public class RoomOrderActivity extends BaseActivity implements View.OnClickListe
 	
 	private void findViews()
 	{
-		store_name = (TextView) findViewById(R.id.id_tv_store_name);
-		house_bed_type = (TextView) findViewById(R.id.id_tv_house_bed_type);
-		real_price = (TextView) findViewById(R.id.id_tv_real_price);
-		room_price = (TextView) findViewById(R.id.id_tv_room_price);
-		room_price_total = (TextView) findViewById(R.id.id_tv_room_price_total);
-		detail_discounts = (TextView) findViewById(R.id.id_tv_detail_discounts);
-		detail_discounts_tqb = (TextView) findViewById(R.id.id_tv_detail_discounts_tqb);
-		detail_discounts_tqb1 = (TextView) findViewById(R.id.id_tv_detail_discounts_tqb1);
-		discounts = (TextView) findViewById(R.id.id_tv_discounts);
-		total_price = (TextView) findViewById(R.id.id_tv_total_price);
-		layout_detail = (LinearLayout) findViewById(R.id.id_layout_detail);
+		store_name = findViewById(R.id.id_tv_store_name);
+		house_bed_type = findViewById(R.id.id_tv_house_bed_type);
+		real_price = findViewById(R.id.id_tv_real_price);
+		room_price = findViewById(R.id.id_tv_room_price);
+		room_price_total = findViewById(R.id.id_tv_room_price_total);
+		detail_discounts = findViewById(R.id.id_tv_detail_discounts);
+		detail_discounts_tqb = findViewById(R.id.id_tv_detail_discounts_tqb);
+		detail_discounts_tqb1 = findViewById(R.id.id_tv_detail_discounts_tqb1);
+		discounts = findViewById(R.id.id_tv_discounts);
+		total_price = findViewById(R.id.id_tv_total_price);
+		layout_detail = findViewById(R.id.id_layout_detail);
 		findViewById(R.id.id_img_back).setOnClickListener(this);
 		findViewById(R.id.id_btn_detail).setOnClickListener(this);
 		findViewById(R.id.id_btn_submit_order).setOnClickListener(this);

@@ -175,11 +175,11 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
     }
 
     private void initViews() {
-        mobile = (EditText) findViewById(R.id.id_et_mobile);
-        password = (EditText) findViewById(R.id.id_et_password);
-        enter_verification_code = (EditText) findViewById(R.id.id_et_verification_code);
-        get_verification_code = (TextView) findViewById(R.id.id_tv_verification_code);
-        btn_login = (Button) findViewById(R.id.id_btn_login);
+        mobile = findViewById(R.id.id_et_mobile);
+        password = findViewById(R.id.id_et_password);
+        enter_verification_code = findViewById(R.id.id_et_verification_code);
+        get_verification_code = findViewById(R.id.id_tv_verification_code);
+        btn_login = findViewById(R.id.id_btn_login);
         findViewById(R.id.id_tv_forgot_password).setOnClickListener(this);
         findViewById(R.id.id_img_back).setOnClickListener(this);
         findViewById(R.id.id_tv_sign_up).setOnClickListener(this);

@@ -131,12 +131,12 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findViews() {
-        btnAllOrders = (LinearLayout) findViewById(R.id.id_btn_all_orders);
-        btnForPayment = (LinearLayout) findViewById(R.id.id_btn_for_the_payment);
-        btnToBeUsed = (LinearLayout) findViewById(R.id.id_btn_to_be_used);
-        btnToEvaluation = (LinearLayout) findViewById(R.id.id_btn_to_evaluation);
-        btnRefundOrAfterSale = (LinearLayout) findViewById(R.id.id_btn_refund_or_after_sale);
-        mOrderListView = (ListView) findViewById(R.id.id_lv_orders);
+        btnAllOrders = findViewById(R.id.id_btn_all_orders);
+        btnForPayment = findViewById(R.id.id_btn_for_the_payment);
+        btnToBeUsed = findViewById(R.id.id_btn_to_be_used);
+        btnToEvaluation = findViewById(R.id.id_btn_to_evaluation);
+        btnRefundOrAfterSale = findViewById(R.id.id_btn_refund_or_after_sale);
+        mOrderListView = findViewById(R.id.id_lv_orders);
     }
 
     @Override

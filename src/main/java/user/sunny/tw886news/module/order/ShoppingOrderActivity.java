@@ -120,12 +120,12 @@ public class ShoppingOrderActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findViews() {
-        btnAllOrders = (LinearLayout) findViewById(R.id.id_btn_all_orders);
-        btnForPayment = (LinearLayout) findViewById(R.id.id_btn_for_the_payment);
-        btnToSendGoods = (LinearLayout) findViewById(R.id.id_btn_to_send_the_goods);
-        btnWaitForReceiving = (LinearLayout) findViewById(R.id.id_btn_wait_for_receiving);
-        btnRefundOrAfterSale = (LinearLayout) findViewById(R.id.id_btn_refund_or_after_sale);
-        mOrderListView = (ListView) findViewById(R.id.id_lv_orders);
+        btnAllOrders = findViewById(R.id.id_btn_all_orders);
+        btnForPayment = findViewById(R.id.id_btn_for_the_payment);
+        btnToSendGoods = findViewById(R.id.id_btn_to_send_the_goods);
+        btnWaitForReceiving = findViewById(R.id.id_btn_wait_for_receiving);
+        btnRefundOrAfterSale = findViewById(R.id.id_btn_refund_or_after_sale);
+        mOrderListView = findViewById(R.id.id_lv_orders);
     }
 
 

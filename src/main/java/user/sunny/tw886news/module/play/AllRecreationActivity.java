@@ -118,11 +118,11 @@ public class AllRecreationActivity extends BaseActivity implements View.OnClickL
     }
 
     private void findViews() {
-        btnAllRecreation =(RelativeLayout) findViewById(R.id.id_btn_all_recreation);
-        btnHighMarks =(RelativeLayout) findViewById(R.id.id_btn_high_marks);
-        btnClosest =(RelativeLayout) findViewById(R.id.id_btn_closest);
-        mStoreListView =(ListView)findViewById(R.id.id_lv_store);
-        edit_search = (EditText)findViewById(R.id.edit_search);
+        btnAllRecreation = findViewById(R.id.id_btn_all_recreation);
+        btnHighMarks = findViewById(R.id.id_btn_high_marks);
+        btnClosest = findViewById(R.id.id_btn_closest);
+        mStoreListView = findViewById(R.id.id_lv_store);
+        edit_search = findViewById(R.id.edit_search);
     }
 
     /**

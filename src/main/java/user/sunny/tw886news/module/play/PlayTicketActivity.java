@@ -91,8 +91,8 @@ public class PlayTicketActivity extends BaseActivity implements View.OnClickList
             // Passing the parent with attachToRoot false applies item_play's layout params. The
             // view is added to the parent explicitly below.
             View view = LayoutInflater.from(this).inflate(R.layout.item_play,layout_popular_choice,false);
-            ImageView img = (ImageView)view.findViewById(R.id.id_img);
-            TextView tv_name = (TextView)view.findViewById(R.id.id_tv_name);
+            ImageView img = view.findViewById(R.id.id_img);
+            TextView tv_name = view.findViewById(R.id.id_tv_name);
             img.setImageResource(imgIds_popular[i]);
             tv_name.setText(names_popular[i]);
             tv_name.setVisibility(View.VISIBLE);
@@ -125,8 +125,8 @@ public class PlayTicketActivity extends BaseActivity implements View.OnClickList
     }
 
     private void findViews() {
-        layout_popular_choice = (LinearLayout) findViewById(R.id.id_layout_popular_choice);
-        gv_activities = (GridView)findViewById(R.id.id_gv_activities);
+        layout_popular_choice = findViewById(R.id.id_layout_popular_choice);
+        gv_activities = findViewById(R.id.id_gv_activities);
 
         findViewById(R.id.id_img_back).setOnClickListener(this);
         findViewById(R.id.id_btn_visit_all).setOnClickListener(this);

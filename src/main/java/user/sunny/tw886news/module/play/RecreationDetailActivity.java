@@ -30,11 +30,11 @@ public class RecreationDetailActivity extends BaseActivity implements View.OnCli
 
     private void findVies() {
 
-        ImageView img = (ImageView)findViewById(R.id.id_img);
-        MarqueeTextView mt_act_name = (MarqueeTextView)findViewById(R.id.id_mt_act_name);
-        TextView tv_act_content =(TextView)findViewById(R.id.id_tv_act_content);
-        RelativeLayout actTicket_adult =(RelativeLayout)findViewById(R.id.id_layout_act_ticket_adult);
-        RelativeLayout actTicket_child =(RelativeLayout)findViewById(R.id.id_layout_act_ticket_child);
+        ImageView img = findViewById(R.id.id_img);
+        MarqueeTextView mt_act_name = findViewById(R.id.id_mt_act_name);
+        TextView tv_act_content = findViewById(R.id.id_tv_act_content);
+        RelativeLayout actTicket_adult = findViewById(R.id.id_layout_act_ticket_adult);
+        RelativeLayout actTicket_child = findViewById(R.id.id_layout_act_ticket_child);
 
 
         img.setImageDrawable(getResources().getDrawable(act_img));
@@ -52,11 +52,11 @@ public class RecreationDetailActivity extends BaseActivity implements View.OnCli
      * doubles print with a trailing ".0".
      */
     private void initTicketInfo(RelativeLayout rl, int titleType_res,String type,double minimum,double price) {
-        TextView tv_type = (TextView)rl.findViewById(R.id.id_tv_ticket_type);
-        TextView tv_name = (TextView)rl.findViewById(R.id.id_tv_ticket_name);
-        TextView tv_deduct = (TextView)rl.findViewById(R.id.id_tv_deductible);
-        TextView tv_minimum = (TextView)rl.findViewById(R.id.id_tv_minimum_charge);
-        TextView tv_price = (TextView)rl.findViewById(R.id.id_tv_total_price);
+        TextView tv_type = rl.findViewById(R.id.id_tv_ticket_type);
+        TextView tv_name = rl.findViewById(R.id.id_tv_ticket_name);
+        TextView tv_deduct = rl.findViewById(R.id.id_tv_deductible);
+        TextView tv_minimum = rl.findViewById(R.id.id_tv_minimum_charge);
+        TextView tv_price = rl.findViewById(R.id.id_tv_total_price);
         tv_type.setText("［"+getResources().getString(titleType_res)+"]");
         tv_name.setText(type);
         double deduct =price-minimum;

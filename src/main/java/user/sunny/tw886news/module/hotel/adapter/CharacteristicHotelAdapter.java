@@ -61,11 +61,11 @@ public class CharacteristicHotelAdapter extends BaseAdapter
 		{
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_characteristic_hotel, parent, false);
-			holder.tv_name = (TextView) convertView.findViewById(R.id.id_tv_name);
-			holder.tv_address = (TextView) convertView.findViewById(R.id.id_tv_address);
-			holder.tv_telephone = (TextView) convertView.findViewById(R.id.id_tv_telephone);
-			holder.tv_evaluation = (TextView) convertView.findViewById(R.id.id_tv_evaluation);
-			holder.layout_star = (LinearLayout) convertView.findViewById(R.id.id_layout_star);
+			holder.tv_name = convertView.findViewById(R.id.id_tv_name);
+			holder.tv_address = convertView.findViewById(R.id.id_tv_address);
+			holder.tv_telephone = convertView.findViewById(R.id.id_tv_telephone);
+			holder.tv_evaluation = convertView.findViewById(R.id.id_tv_evaluation);
+			holder.layout_star = convertView.findViewById(R.id.id_layout_star);
 			convertView.setTag(holder);
 		} else
 		{

@@ -60,12 +60,12 @@ public class RoomAdapter extends BaseAdapter
 		{
 			holder = new ViewHolder();
 			convertView = inflater.inflate(R.layout.item_recommended_product, parent, false);
-			holder.img_product = (ImageView) convertView.findViewById(R.id.id_img_product);
-			holder.tv_product_name = (TextView) convertView.findViewById(R.id.id_tv_product_name);
-			holder.tv_sold = (TextView) convertView.findViewById(R.id.id_tv_sold);
-			holder.tv_deductible = (TextView) convertView.findViewById(R.id.id_tv_deductible);
-			holder.tv_minimum_charge = (TextView) convertView.findViewById(R.id.id_tv_minimum_charge);
-			holder.btn_buy = (TextView) convertView.findViewById(R.id.id_btn_buy);
+			holder.img_product = convertView.findViewById(R.id.id_img_product);
+			holder.tv_product_name = convertView.findViewById(R.id.id_tv_product_name);
+			holder.tv_sold = convertView.findViewById(R.id.id_tv_sold);
+			holder.tv_deductible = convertView.findViewById(R.id.id_tv_deductible);
+			holder.tv_minimum_charge = convertView.findViewById(R.id.id_tv_minimum_charge);
+			holder.btn_buy = convertView.findViewById(R.id.id_btn_buy);
 			convertView.setTag(holder);
 		} else
 		{

@@ -66,21 +66,21 @@ public class PurchaseOrderAdapter extends BaseAdapter {
         if(contentView == null){
             viewHolder = new ViewHolder();
             contentView = inflater.inflate(R.layout.item_purchase_order,parent,false);
-            viewHolder.mt_name = (MarqueeTextView) contentView.findViewById(R.id.id_mt_name);
-            viewHolder.tv_order_state = (TextView) contentView.findViewById(R.id.id_tv_order_state);
-            viewHolder.tv_commodity_introduction = (TextView) contentView.findViewById(R.id.id_tv_commodity_introduction);
-            viewHolder.tv_start_date = (TextView) contentView.findViewById(R.id.id_tv_start_date);
-            viewHolder.tv_end_date = (TextView) contentView.findViewById(R.id.id_tv_end_date);
-            viewHolder.tv_total_price = (TextView) contentView.findViewById(R.id.id_tv_total_price);
-            viewHolder.tv_total_price_label = (TextView) contentView.findViewById(R.id.id_tv_total_price_label);
-            viewHolder.tv_deduction_tips = (TextView) contentView.findViewById(R.id.id_tv_deduction_tips);
-            viewHolder.tv_deduction = (TextView) contentView.findViewById(R.id.id_tv_deduction);
-            viewHolder.img_commodity = (ImageView) contentView.findViewById(R.id.id_img_commodity);
+            viewHolder.mt_name = contentView.findViewById(R.id.id_mt_name);
+            viewHolder.tv_order_state = contentView.findViewById(R.id.id_tv_order_state);
+            viewHolder.tv_commodity_introduction = contentView.findViewById(R.id.id_tv_commodity_introduction);
+            viewHolder.tv_start_date = contentView.findViewById(R.id.id_tv_start_date);
+            viewHolder.tv_end_date = contentView.findViewById(R.id.id_tv_end_date);
+            viewHolder.tv_total_price = contentView.findViewById(R.id.id_tv_total_price);
+            viewHolder.tv_total_price_label = contentView.findViewById(R.id.id_tv_total_price_label);
+            viewHolder.tv_deduction_tips = contentView.findViewById(R.id.id_tv_deduction_tips);
+            viewHolder.tv_deduction = contentView.findViewById(R.id.id_tv_deduction);
+            viewHolder.img_commodity = contentView.findViewById(R.id.id_img_commodity);
 
-            viewHolder.btn_cancel_order = (Button) contentView.findViewById(R.id.id_btn_cancel_order);
-            viewHolder.btn_evaluation = (Button) contentView.findViewById(R.id.id_btn_evaluation);
-            viewHolder.btn_pay = (Button) contentView.findViewById(R.id.id_btn_pay);
-            viewHolder.btn_refund_schedule = (Button) contentView.findViewById(R.id.id_btn_refund_schedule);
+            viewHolder.btn_cancel_order = contentView.findViewById(R.id.id_btn_cancel_order);
+            viewHolder.btn_evaluation = contentView.findViewById(R.id.id_btn_evaluation);
+            viewHolder.btn_pay = contentView.findViewById(R.id.id_btn_pay);
+            viewHolder.btn_refund_schedule = contentView.findViewById(R.id.id_btn_refund_schedule);
             // The holder is stored as the row's tag, so a recycled row skips the findViewById
             // lookups.
             contentView.setTag(viewHolder);

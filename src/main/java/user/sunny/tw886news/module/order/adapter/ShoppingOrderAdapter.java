@@ -60,22 +60,22 @@ public class ShoppingOrderAdapter extends BaseAdapter {
         if(contentView == null){
             viewHolder = new ViewHolder();
             contentView = inflater.inflate(R.layout.item_shopping_order,parent,false);
-            viewHolder.mt_shop_name = (MarqueeTextView) contentView.findViewById(R.id.id_mt_shop_name);
-            viewHolder.tv_order_state = (TextView) contentView.findViewById(R.id.id_tv_order_state);
-            viewHolder.tv_commodity_introduction = (TextView) contentView.findViewById(R.id.id_tv_commodity_introduction);
-            viewHolder.tv_commodity_unit_price = (TextView) contentView.findViewById(R.id.id_tv_commodity_unit_price);
-            viewHolder.tv_commodity_count = (TextView) contentView.findViewById(R.id.id_tv_commodity_count);
-            viewHolder.tv_deduction = (TextView) contentView.findViewById(R.id.id_tv_deduction);
-            viewHolder.tv_total_count = (TextView) contentView.findViewById(R.id.id_tv_total_count);
-            viewHolder.tv_real_pay = (TextView) contentView.findViewById(R.id.id_tv_real_pay);
-            viewHolder.img_commodity = (ImageView) contentView.findViewById(R.id.id_img_commodity);
+            viewHolder.mt_shop_name = contentView.findViewById(R.id.id_mt_shop_name);
+            viewHolder.tv_order_state = contentView.findViewById(R.id.id_tv_order_state);
+            viewHolder.tv_commodity_introduction = contentView.findViewById(R.id.id_tv_commodity_introduction);
+            viewHolder.tv_commodity_unit_price = contentView.findViewById(R.id.id_tv_commodity_unit_price);
+            viewHolder.tv_commodity_count = contentView.findViewById(R.id.id_tv_commodity_count);
+            viewHolder.tv_deduction = contentView.findViewById(R.id.id_tv_deduction);
+            viewHolder.tv_total_count = contentView.findViewById(R.id.id_tv_total_count);
+            viewHolder.tv_real_pay = contentView.findViewById(R.id.id_tv_real_pay);
+            viewHolder.img_commodity = contentView.findViewById(R.id.id_img_commodity);
 
-            viewHolder.btn_cancel_order = (Button) contentView.findViewById(R.id.id_btn_cancel_order);
-            viewHolder.btn_check_the_logistics = (Button) contentView.findViewById(R.id.id_btn_check_the_logistics);
-            viewHolder.btn_evaluation = (Button) contentView.findViewById(R.id.id_btn_evaluation);
-            viewHolder.btn_pay = (Button) contentView.findViewById(R.id.id_btn_pay);
-            viewHolder.btn_confirm_the_goods = (Button) contentView.findViewById(R.id.id_btn_confirm_the_goods);
-            viewHolder.btn_remind_delivery = (Button) contentView.findViewById(R.id.id_btn_remind_delivery);
+            viewHolder.btn_cancel_order = contentView.findViewById(R.id.id_btn_cancel_order);
+            viewHolder.btn_check_the_logistics = contentView.findViewById(R.id.id_btn_check_the_logistics);
+            viewHolder.btn_evaluation = contentView.findViewById(R.id.id_btn_evaluation);
+            viewHolder.btn_pay = contentView.findViewById(R.id.id_btn_pay);
+            viewHolder.btn_confirm_the_goods = contentView.findViewById(R.id.id_btn_confirm_the_goods);
+            viewHolder.btn_remind_delivery = contentView.findViewById(R.id.id_btn_remind_delivery);
             // The holder is kept as the row's tag, so reuse skips the lookups.
             contentView.setTag(viewHolder);
         }else {
