@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.Window;
 import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import user.sunny.tw886news.R;
@@ -22,7 +21,6 @@ public class LoadProgressDialog extends Dialog {
         // The cast needs an Activity context. Any other Context throws ClassCastException here.
         mView = (LinearLayout)((Activity) context).getLayoutInflater().inflate(R.layout.progress_loaddialog,null,false);
         text_tv = mView.findViewById(R.id.text_tv);
-        ProgressBar progress_bar = mView.findViewById(R.id.progressbar);
         // This must happen before content is set. Content is only attached in onCreate, so this
         // order holds.
         requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -66,8 +66,7 @@ public class CharacteristicHotelActivity extends BaseActivity implements View.On
                 // Only the keyboard's search action runs the filter. Returning false leaves the
                 // default editor handling in place.
                 if(actionId == EditorInfo.IME_ACTION_SEARCH){
-                    String newText = v.getText().toString();
-                    searchFilter.filter(newText);
+                    searchFilter.filter(v.getText().toString());
                 }
                 return false;
             }

@@ -97,16 +97,13 @@ public class HotelDetailActivity extends BaseActivity implements View.OnClickLis
                     for(ParseObject obj : list){
                         // A fourth room is counted but never laid out.
                         if(index == 0){
-                            RelativeLayout layout_one = findViewById(R.id.id_layout_room_one);
-                            setRoomInfo(layout_one, obj);
+                            setRoomInfo(findViewById(R.id.id_layout_room_one), obj);
                             roomOneId = obj.getObjectId();
                         }else if(index == 1){
-                            RelativeLayout layout_two = findViewById(R.id.id_layout_room_two);
-                            setRoomInfo(layout_two, obj);
+                            setRoomInfo(findViewById(R.id.id_layout_room_two), obj);
                             roomTwoId = obj.getObjectId();
                         }else if(index == 2){
-                            RelativeLayout layout_three = findViewById(R.id.id_layout_room_three);
-                            setRoomInfo(layout_three, obj);
+                            setRoomInfo(findViewById(R.id.id_layout_room_three), obj);
                             roomThreeId = obj.getObjectId();
                         }
 

@@ -123,7 +123,7 @@ public class HotelSearchActivity extends BaseActivity implements View.OnClickLis
 				// A delete key re-runs the filter so that a shorter query widens the results
 				// without pressing search. onKey fires for both key down and key up.
 				String query = edit_search.getText() != null ? edit_search.getText().toString() : "";
-				if (keyCode == android.view.KeyEvent.KEYCODE_DEL)
+				if (keyCode == KeyEvent.KEYCODE_DEL)
 				{
 					searchFilter.filter(query);
 				}

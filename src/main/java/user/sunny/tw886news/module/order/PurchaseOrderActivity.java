@@ -187,8 +187,7 @@ public class PurchaseOrderActivity extends BaseActivity implements View.OnClickL
      * A tab's indicator is its child at index 1, so each tab layout must keep that child order.
      */
     private void setViewVisibility(LinearLayout linearLayout, int visibility) {
-        View view = linearLayout.getChildAt(1);
-        view.setVisibility(visibility);
+        linearLayout.getChildAt(1).setVisibility(visibility);
     }
 
     @Override

@@ -79,8 +79,7 @@ public class AllRecreationActivity extends BaseActivity implements View.OnClickL
                 // Only the keyboard search action runs the filter. Returning false lets the
                 // editor's default handling continue.
                 if(actionId==EditorInfo.IME_ACTION_SEARCH){
-                    String str = v.getText().toString();
-                    searchFilter.filter(str);
+                    searchFilter.filter(v.getText().toString());
                 }
                 return false;
             }
@@ -157,7 +156,7 @@ public class AllRecreationActivity extends BaseActivity implements View.OnClickL
                 // Leaves mStoreListSort as it is and only redraws it.
                 hideAllSelect();
                 setSelectState(btnAllRecreation,true);
-                mStoreSortAdapter.notifyDataSetChanged();;
+                mStoreSortAdapter.notifyDataSetChanged();
                 break;
             case R.id.id_btn_high_marks:
                 hideAllSelect();
@@ -165,14 +164,14 @@ public class AllRecreationActivity extends BaseActivity implements View.OnClickL
                 // Resets the shown list to the last search result in the order it came back.
                 mStoreListSort.clear();
                 mStoreListSort.addAll(mStoreListSearch);
-                mStoreSortAdapter.notifyDataSetChanged();;
+                mStoreSortAdapter.notifyDataSetChanged();
                 break;
             case R.id.id_btn_closest:
                 hideAllSelect();
                 setSelectState(btnClosest,true);
                 mStoreListSort.clear();
                 mStoreListSort.addAll(mStoreListSearch);
-                mStoreSortAdapter.notifyDataSetChanged();;
+                mStoreSortAdapter.notifyDataSetChanged();
                 break;
             default:
                 break;
@@ -203,6 +202,6 @@ public class AllRecreationActivity extends BaseActivity implements View.OnClickL
         mStoreListSearch.clear();
         mStoreListSearch.addAll(results);
         mStoreListSort.addAll(results);
-        mStoreSortAdapter.notifyDataSetChanged();;
+        mStoreSortAdapter.notifyDataSetChanged();
     }
 }

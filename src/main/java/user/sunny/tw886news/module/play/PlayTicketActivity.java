@@ -59,8 +59,7 @@ public class PlayTicketActivity extends BaseActivity implements View.OnClickList
     private void initActivity() {
         list = new ArrayList<ActivityBean>();
         for(int i=0;i<imgIds.length;i++){
-            ActivityBean ab = new ActivityBean(imgIds[i],names[i]);
-            list.add(ab);
+            list.add(new ActivityBean(imgIds[i],names[i]));
         }
 
         ActivityAdapter adapter = new ActivityAdapter(getBaseContext(),list);
