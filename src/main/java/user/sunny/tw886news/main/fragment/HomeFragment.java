@@ -38,7 +38,7 @@ public class HomeFragment extends BaseFragment {
     // 主選單位置
     private static final int SYJDMS = 0;
     private static final int SYBCPC = 1;
-    private static final int SYTSJD = 2;
+    private static final int SYTWMS = 2;
     private static final int SYWLPQ = 3;
     private static final int SYZSTH = 4;
 
@@ -53,7 +53,7 @@ public class HomeFragment extends BaseFragment {
     // 次選單位置
     private static final int SYZLY = 0;
     private static final int SYZHS = 1;
-    private static final int SYTWMS = 2;
+    private static final int SYTSJD = 2;
     private static final int SYZTC = 3;
     private static final int SYFXL = 4;
 
@@ -291,9 +291,9 @@ public class HomeFragment extends BaseFragment {
         return new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The target is tied to the literal third position of the sub-menu arrays, so
-                // reordering those arrays moves it. Every other position ignores taps.
-                if (position == 2) {
+                // The target is tied to the third position of the sub-menu arrays, so reordering
+                // those arrays moves it. Every other position ignores taps.
+                if (position == SYTSJD) {
                     onStartCharacteristicHotelActivity();
                 }
             }
