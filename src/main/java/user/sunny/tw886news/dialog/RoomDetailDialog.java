@@ -45,29 +45,28 @@ public class RoomDetailDialog extends Dialog implements View.OnClickListener{
      * roomPrice and img.
      */
     public void upDateRoomDetail(ParseObject mRoom){
-        final String str_describe = mRoom.getString("describe");
-        houseType.setText(str_describe);
+        houseType.setText(mRoom.getString("describe"));
         // Price label is the unit string followed by the integer price, e.g. unit + 260.
         final String str_todayPrice = getContext().getResources().getString(R.string.str_unit_rmb)+ mRoom.getInt("todayPrice");
         roomPrice.setText(str_todayPrice);
         bedType.setText(mRoom.getString("bedType"));
         // Read as int and widened to long, so the subtraction below is done in long.
-        long str_roomPrice = mRoom.getInt("roomPrice");
-        long str_todayPrice1 = mRoom.getInt("todayPrice");
+        long room_price = mRoom.getInt("roomPrice");
+        long today_price = mRoom.getInt("todayPrice");
         Log.e(TAG, "describe => " + mRoom.getString("describe"));
         Log.e(TAG, "todayPrice => " + mRoom.getInt("todayPrice"));
         Log.e(TAG, "bedType => " + mRoom.getString("bedType"));
-        Log.e(TAG, "str_roomPrice => " + str_roomPrice);
+        Log.e(TAG, "roomPrice => " + room_price);
 
 
         // The discount is shown only when the list price is above today's price. For roomPrice 300
         // and todayPrice 260 it shows the discounts string then 40. When the two are equal, or
         // today's price is higher, the label is hidden.
-        if (str_roomPrice <= str_todayPrice1) {
+        if (room_price <= today_price) {
             discounts.setVisibility(View.GONE);
         } else {
             final String str_discounts = getContext().getResources().getString(R.string.str_discounts)
-                    + (str_roomPrice-str_todayPrice1);
+                    + (room_price-today_price);
             discounts.setText(str_discounts);
             discounts.setVisibility(View.VISIBLE);
         }

@@ -194,8 +194,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
      * Child 0 must be an ImageView and child 1 a TextView. The bank card entry is not passed
      * through here and keeps its icon and text from the layout.
      */
-    private void setUserCenterItemMenu(LinearLayout layout, int drawbleId, int strId) {
-        ((ImageView) layout.getChildAt(0)).setImageDrawable(getResources().getDrawable(drawbleId));
+    private void setUserCenterItemMenu(LinearLayout layout, int drawableId, int strId) {
+        ((ImageView) layout.getChildAt(0)).setImageDrawable(getResources().getDrawable(drawableId));
         ((TextView) layout.getChildAt(1)).setText(strId);
     }
 

@@ -17,7 +17,7 @@ import user.sunny.tw886news.utils.Util;
  */
 public class BaseUIListener implements IUiListener {
     private Context mContext;
-    private boolean mIsCaneled;
+    private boolean mIsCanceled;
     /**
      * The three codes only need to be distinct; handleMessage switches on them.
      */
@@ -68,12 +68,12 @@ public class BaseUIListener implements IUiListener {
      * Drops callbacks that arrive later. Messages already posted to mHandler are still shown.
      */
     public void cancel() {
-        mIsCaneled = true;
+        mIsCanceled = true;
     }
 
     @Override
     public void onComplete(Object response) {
-        if (mIsCaneled) {
+        if (mIsCanceled) {
             return;
         }
 
@@ -87,7 +87,7 @@ public class BaseUIListener implements IUiListener {
 
     @Override
     public void onError(UiError uiError) {
-        if (mIsCaneled) {
+        if (mIsCanceled) {
             return;
         }
 
@@ -99,7 +99,7 @@ public class BaseUIListener implements IUiListener {
 
     @Override
     public void onCancel() {
-        if (mIsCaneled) {
+        if (mIsCanceled) {
             return;
         }
         Message msg = mHandler.obtainMessage();

@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
      * Callers pass exactly one true flag. Every property is set in both branches, so switching
      * modes resets whatever the previous mode changed.
      */
-    private void showView(boolean isLoginView, boolean isSignUpView, boolean isF_F_V, boolean isBindingView) {
+    private void showView(boolean isLoginView, boolean isSignUpView, boolean isForgotView, boolean isBindingView) {
         // The title is hidden only in login mode.
         findViewById(R.id.id_tv_title).setVisibility(isLoginView ? View.GONE : View.VISIBLE);//title
         findViewById(R.id.id_layout_verification_code).setVisibility(isBindingView ? View.GONE : View.GONE);
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
         findViewById(R.id.id_img_lock).setVisibility(isLoginView ? View.VISIBLE : View.GONE);//安全图标
         findViewById(R.id.id_layout_service_agreement).setVisibility(isLoginView ? View.VISIBLE : View.GONE);//服务协议
         // Third-party login is hidden only in forgot-password mode.
-        findViewById(R.id.id_layout_third_party_login).setVisibility(isF_F_V ? View.GONE : View.VISIBLE);//第三方登录
+        findViewById(R.id.id_layout_third_party_login).setVisibility(isForgotView ? View.GONE : View.VISIBLE);//第三方登录
         findViewById(R.id.id_tv_sign_up).setVisibility(isLoginView ? View.VISIBLE : View.GONE);
         findViewById(R.id.id_tv_forgot_password).setVisibility(isLoginView ? View.VISIBLE : View.GONE);
         if (isLoginView) {
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
         if (isSignUpView) {
             btn_login.setText(R.string.str_sign_up);
             ((TextView) findViewById(R.id.id_tv_title)).setText(R.string.str_sign_up);
-        } else if (isF_F_V) {
+        } else if (isForgotView) {
             btn_login.setText(R.string.str_sure);
             ((TextView) findViewById(R.id.id_tv_title)).setText(R.string.str_forgot_password_title);
         } else if (isBindingView) {
@@ -233,7 +233,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
                 }
                 break;
             case R.id.id_img_visible:
-                isShowPassword();
+                togglePasswordVisible();
                 break;
             case R.id.id_tv_sign_up:
                 state = ACTION_SIGN_UP;
@@ -286,7 +286,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
         }
     }
 
-    private void isShowPassword() {
+    private void togglePasswordVisible() {
         // Each tap flips between hidden and visible, and the eye icon is switched to match.
         isShowPassword = !isShowPassword;
         password.setInputType(isShowPassword ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -314,7 +314,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
         ((SunnyApplication) getApplication()).getApi().sendReq(req);
     }
 
-    private static final String WECHAT_APP_ID = "YOUR_APP_ID";
+    private static final String QQ_APP_ID = "YOUR_APP_ID";
     private static final String QQ_APP_KEY = "YOUR_APP_KEY";
 
     /**
@@ -323,7 +323,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
      */
     private void onLoginQQ() {
         // 初始化
-        mTencent = Tencent.createInstance(WECHAT_APP_ID, this.getApplicationContext());
+        mTencent = Tencent.createInstance(QQ_APP_ID, this.getApplicationContext());
         // QQ登录
         if (!mTencent.isSessionValid()) {
             mTencent.login(this, QQ_APP_KEY, new BaseUIListener(this));

@@ -25,10 +25,10 @@ public class RecreationDetailActivity extends BaseActivity implements View.OnCli
         // it stays null, and the content text then begins with "null".
         act_img = getIntent().getIntExtra("act_img",R.drawable.tianqingbao);
         act_name = getIntent().getStringExtra("act_name");
-        findVies();
+        findViews();
     }
 
-    private void findVies() {
+    private void findViews() {
 
         ImageView img = findViewById(R.id.id_img);
         MarqueeTextView mt_act_name = findViewById(R.id.id_mt_act_name);

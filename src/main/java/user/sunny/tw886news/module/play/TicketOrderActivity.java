@@ -109,12 +109,12 @@ public class TicketOrderActivity extends BaseActivity implements View.OnClickLis
         // If the price extra is missing it is 0, so every total shows the discount alone or 0.
         ticket_price = getIntent().getDoubleExtra("ticket_price", 0);
         act_name = getIntent().getStringExtra("act_name");
-        findVies();
+        findViews();
         initAllTicketDate();
         // Today is highlighted on open. This must come after initAllTicketDate, which clears every
         // highlight.
         selectTicketDate(layout_today);
-        // This must run after findVies, because it reads the discount button state that findVies
+        // This must run after findViews, because it reads the discount button state that findViews
         // sets to selected.
         updateTicketInfo();
     }
@@ -172,10 +172,10 @@ public class TicketOrderActivity extends BaseActivity implements View.OnClickLis
      * @param discounts 显示的优惠金额
      */
     private void setDiscounts(double discounts) {
-        String dicounts_str = getResources().getString(R.string.str_have_discount) + discounts + getResources().getString(R.string.str_yuan);
-        tv_discounts.setText(dicounts_str);
-        dicounts_str = discounts + getResources().getString(R.string.str_yuan);
-        tv_detail_discounts.setText(getResources().getString(R.string.str_unit_rmb) + dicounts_str);
+        String discounts_str = getResources().getString(R.string.str_have_discount) + discounts + getResources().getString(R.string.str_yuan);
+        tv_discounts.setText(discounts_str);
+        discounts_str = discounts + getResources().getString(R.string.str_yuan);
+        tv_detail_discounts.setText(getResources().getString(R.string.str_unit_rmb) + discounts_str);
     }
 
     /**
@@ -202,21 +202,21 @@ public class TicketOrderActivity extends BaseActivity implements View.OnClickLis
         tv_ticket_price.setText(getResources().getString(R.string.str_unit_rmb) + ticket_price);
     }
 
-    private void findVies() {
+    private void findViews() {
 
         tv_ticket_name = findViewById(R.id.id_tv_ticket_name);
 
         layout_today = findViewById(R.id.id_layout_today);
         layout_tomorrow = findViewById(R.id.id_layout_tomorrow);
         layout_day_after_tomorrow = findViewById(R.id.id_layout_day_after_tomorrow);
-        TextView tv_pay_day = layout_today.findViewById(R.id.id_tv_ticket_date);
+        TextView tv_ticket_date = layout_today.findViewById(R.id.id_tv_ticket_date);
         // The three date labels are set once here and are not refreshed while the screen stays
         // open.
-        tv_pay_day.setText(DateTimeUtil.getMonthTime(Calendar.getInstance().getTime()) + "今天");
-        tv_pay_day = layout_tomorrow.findViewById(R.id.id_tv_ticket_date);
-        tv_pay_day.setText(DateTimeUtil.getMonthTime(DateTimeUtil.addDateTime(Calendar.getInstance().getTime(), 24)) + "明天");
-        tv_pay_day = layout_day_after_tomorrow.findViewById(R.id.id_tv_ticket_date);
-        tv_pay_day.setText(DateTimeUtil.getMonthTime(DateTimeUtil.addDateTime(Calendar.getInstance().getTime(), 48)) + "後天");
+        tv_ticket_date.setText(DateTimeUtil.getMonthTime(Calendar.getInstance().getTime()) + "今天");
+        tv_ticket_date = layout_tomorrow.findViewById(R.id.id_tv_ticket_date);
+        tv_ticket_date.setText(DateTimeUtil.getMonthTime(DateTimeUtil.addDateTime(Calendar.getInstance().getTime(), 24)) + "明天");
+        tv_ticket_date = layout_day_after_tomorrow.findViewById(R.id.id_tv_ticket_date);
+        tv_ticket_date.setText(DateTimeUtil.getMonthTime(DateTimeUtil.addDateTime(Calendar.getInstance().getTime(), 48)) + "後天");
         mt_ticket_count = findViewById(R.id.id_mt_ticket_count);
         tv_real_price = findViewById(R.id.id_tv_real_price);
         tv_discounts = findViewById(R.id.id_tv_discounts);
@@ -275,8 +275,7 @@ public class TicketOrderActivity extends BaseActivity implements View.OnClickLis
             case R.id.id_btn_select_discounts:
                 // The toggle uses the selected state, not the checked state. Selected is what the
                 // price math and onSelectDiscounts read.
-                boolean flag = btn_select_discounts.isSelected();
-                btn_select_discounts.setSelected(!flag);
+                btn_select_discounts.setSelected(!btn_select_discounts.isSelected());
                 break;
 
             case R.id.id_layout_today:

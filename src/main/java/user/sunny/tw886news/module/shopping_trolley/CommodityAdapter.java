@@ -71,61 +71,61 @@ public class CommodityAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         // Rows are recycled. The holder is stored in the view tag so lookups happen only once per
         // inflated view.
-        final ViewHolder holderCopy;
+        final ViewHolder holder;
         if (convertView == null) {
-            holderCopy = new ViewHolder();
+            holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.item_commodity, parent, false);
 
-            holderCopy.btnSelect = convertView.findViewById(R.id.id_btn_select_commodity);
-            holderCopy.commodity_img = convertView.findViewById(R.id.id_img_commodity);
-            holderCopy.commodity_detail = convertView.findViewById(R.id.id_tv_commodity_detail);
-            holderCopy.commodity_name = convertView.findViewById(R.id.id_tv_commodity_name);
-            holderCopy.commodity_unit_price = convertView.findViewById(R.id.id_tv_commodity_unit_price);
-            holderCopy.commodity_count = convertView.findViewById(R.id.id_tv_commodity_count);
-            holderCopy.btnAdd = convertView.findViewById(R.id.id_btn_add);
-            holderCopy.btnSubtract = convertView.findViewById(R.id.id_btn_subtract);
-            convertView.setTag(holderCopy);
+            holder.btnSelect = convertView.findViewById(R.id.id_btn_select_commodity);
+            holder.commodity_img = convertView.findViewById(R.id.id_img_commodity);
+            holder.commodity_detail = convertView.findViewById(R.id.id_tv_commodity_detail);
+            holder.commodity_name = convertView.findViewById(R.id.id_tv_commodity_name);
+            holder.commodity_unit_price = convertView.findViewById(R.id.id_tv_commodity_unit_price);
+            holder.commodity_count = convertView.findViewById(R.id.id_tv_commodity_count);
+            holder.btnAdd = convertView.findViewById(R.id.id_btn_add);
+            holder.btnSubtract = convertView.findViewById(R.id.id_btn_subtract);
+            convertView.setTag(holder);
         } else {
-            holderCopy = (ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
         final CommodityBean commodityBean = list.get(position);
         if (commodityBean != null) {
-            holderCopy.btnSelect.setSelected(commodityBean.isSelect());
-            holderCopy.commodity_img.setImageDrawable(context.getResources().getDrawable(R.drawable.tuyig));
-            holderCopy.commodity_detail.setText(commodityBean.getCommodity_detail());
-            holderCopy.commodity_name.setText(commodityBean.getCommodity_name());
+            holder.btnSelect.setSelected(commodityBean.isSelect());
+            holder.commodity_img.setImageDrawable(context.getResources().getDrawable(R.drawable.tuyig));
+            holder.commodity_detail.setText(commodityBean.getCommodity_detail());
+            holder.commodity_name.setText(commodityBean.getCommodity_name());
             String commodity_unit_price = context.getResources().getString(R.string.str_unit_rmb) + commodityBean.getCommodity_unit_price();
-            holderCopy.commodity_unit_price.setText(commodity_unit_price);
-            holderCopy.commodity_count.setText(String.valueOf(commodityBean.getCommodity_count()));
+            holder.commodity_unit_price.setText(commodity_unit_price);
+            holder.commodity_count.setText(String.valueOf(commodityBean.getCommodity_count()));
             // Listeners are set again on every bind, so a recycled row acts on the bean at its
             // current position.
-            holderCopy.btnSelect.setOnClickListener(new View.OnClickListener() {
+            holder.btnSelect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // This changes the bean inside the shared list in place, then asks the owner
                     // to recompute totals.
                     commodityBean.setSelect(!commodityBean.isSelect());
-                    holderCopy.btnSelect.setSelected(commodityBean.isSelect());
+                    holder.btnSelect.setSelected(commodityBean.isSelect());
                     onClickUpdate.updateShoppingTrolley();
                 }
             });
-            holderCopy.btnAdd.setOnClickListener(new View.OnClickListener() {
+            holder.btnAdd.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     commodityBean.setCommodity_count(commodityBean.getCommodity_count() + 1);
-                    holderCopy.commodity_count.setText(String.valueOf(commodityBean.getCommodity_count()));
+                    holder.commodity_count.setText(String.valueOf(commodityBean.getCommodity_count()));
                     onClickUpdate.updateShoppingTrolley();
                 }
             });
 
-            holderCopy.btnSubtract.setOnClickListener(new View.OnClickListener() {
+            holder.btnSubtract.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The count is kept at 1 or more. At 1 only a toast shows, and no update is
                     // sent.
                     if (commodityBean.getCommodity_count() > 1) {
                         commodityBean.setCommodity_count(commodityBean.getCommodity_count() - 1);
-                        holderCopy.commodity_count.setText(String.valueOf(commodityBean.getCommodity_count()));
+                        holder.commodity_count.setText(String.valueOf(commodityBean.getCommodity_count()));
                         onClickUpdate.updateShoppingTrolley();
                     } else {
                         Toast.makeText(context, R.string.str_buy_at_least_one, Toast.LENGTH_SHORT).show();
@@ -136,17 +136,16 @@ public class CommodityAdapter extends BaseAdapter {
             // the other mode's state.
             if (isSubmitOrder) {
                 convertView.findViewById(R.id.id_layout_commodity_count).setVisibility(View.GONE);
-                String commodity_unit_price1 ="x"+commodityBean.getCommodity_count();
                 convertView.findViewById(R.id.id_tv_commodity_count1).setVisibility(View.VISIBLE);
-                ((TextView)convertView.findViewById(R.id.id_tv_commodity_count1)).setText(commodity_unit_price1);
-                holderCopy.btnSelect.setVisibility(View.GONE);
+                ((TextView)convertView.findViewById(R.id.id_tv_commodity_count1)).setText("x" + commodityBean.getCommodity_count());
+                holder.btnSelect.setVisibility(View.GONE);
                 // setTextSize(float) is in sp.
-                holderCopy.commodity_unit_price.setTextSize(24);
+                holder.commodity_unit_price.setTextSize(24);
             } else {
                 convertView.findViewById(R.id.id_layout_commodity_count).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.id_tv_commodity_count1).setVisibility(View.GONE);
-                holderCopy.btnSelect.setVisibility(View.VISIBLE);
-                holderCopy.commodity_unit_price.setTextSize(16);
+                holder.btnSelect.setVisibility(View.VISIBLE);
+                holder.commodity_unit_price.setTextSize(16);
             }
         }
         return convertView;

@@ -71,23 +71,23 @@ public class RoomAdapter extends BaseAdapter
 		{
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ParseObject social = list.get(position);
+		ParseObject room = list.get(position);
 		// A null entry leaves a recycled row showing the previous room.
-		if (social != null)
+		if (room != null)
 		{
-			holder.tv_product_name.setText(social.getString("roomName"));
-			holder.tv_sold.setText(social.getString("bedType"));
+			holder.tv_product_name.setText(room.getString("roomName"));
+			holder.tv_sold.setText(room.getString("bedType"));
 			// spRate is shown as an amount followed by the yuan unit, and a missing key shows 0.
-			String deductible = social.getInt("spRate") + context.getResources().getString(R.string.str_yuan);
+			String deductible = room.getInt("spRate") + context.getResources().getString(R.string.str_yuan);
 			holder.tv_deductible.setText(deductible);
-			String minimum_charge = context.getResources().getString(R.string.str_unit_rmb) + social.getInt("todayPrice");
+			String minimum_charge = context.getResources().getString(R.string.str_unit_rmb) + room.getInt("todayPrice");
 			holder.tv_minimum_charge.setText(minimum_charge);
 			holder.btn_buy.setText("立即預訂");
 			// The same drawable is shown while loading and when loading fails. Glide replaces any
 			// earlier request on this ImageView, so a recycled row does not end up with another
 			// room's picture.
 			Glide.with(context)
-				.load(social.getString("img"))
+				.load(room.getString("img"))
 				.placeholder(R.drawable.tianqingbao)
 				.error(R.drawable.tianqingbao)
 				.into(holder.img_product);

@@ -86,8 +86,8 @@ public abstract class PayBaseActivity extends BaseActivity {
 
     private static class PayHandler extends Handler{
         private final WeakReference<PayBaseActivity> weakReference;
-        PayHandler(PayBaseActivity osActivity){
-            weakReference = new WeakReference<>(osActivity);
+        PayHandler(PayBaseActivity payBaseActivity){
+            weakReference = new WeakReference<>(payBaseActivity);
         }
         @Override
         public void handleMessage(Message msg) {

@@ -64,10 +64,10 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         //设置删除线
         tv_total_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        String ety = getResources().getString(R.string.str_unit_rmb);
+        String unit = getResources().getString(R.string.str_unit_rmb);
 
-        String real_price_desc = ety + real_price;
-        String total_price_desc = ety + total_price;
+        String real_price_desc = unit + real_price;
+        String total_price_desc = unit + total_price;
 
         tv_real_price.setText(real_price_desc);
         tv_total_price.setText(total_price_desc);
