@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
     }
 
     @Override
-    public void LogInCallback(boolean success) {
+    public void onLogInCallback(boolean success) {
         if (success) {
             onStartActivity();
         }
@@ -224,7 +224,7 @@ public class LoginActivity extends BaseActivity implements LoginViewImpl,View.On
                 // while a request is running.
                 btn_login.setEnabled(false);
                 if (state == ACTION_LOGIN) {
-                    mLoginPresenterImpl.onLoginUp(mobile.getText().toString().trim(), password.getText().toString().trim());
+                    mLoginPresenterImpl.onLogIn(mobile.getText().toString().trim(), password.getText().toString().trim());
                 } else if (state == ACTION_FORGOT_PASSWORD) {
 
                 } else {

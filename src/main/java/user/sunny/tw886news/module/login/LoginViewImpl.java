@@ -7,5 +7,5 @@ public interface LoginViewImpl {
     public void showProgress();
     public void hideProgress();
     public void onSignUpCallback(boolean isOk);
-    public void LogInCallback(boolean isOk);
+    public void onLogInCallback(boolean isOk);
 }

@@ -67,7 +67,7 @@ public class LoginPresenter implements LoginPresenterImpl {
      * 登陆用户
      */
     @Override
-    public void onLoginUp(String userName, String userPwd) {
+    public void onLogIn(String userName, String userPwd) {
         ParseUser.logInInBackground(userName, userPwd, new LogInCallback() {
             @Override
             public void done(ParseUser user, ParseException e) {
@@ -81,7 +81,7 @@ public class LoginPresenter implements LoginPresenterImpl {
                 }
                 if (loginViewImpl != null) {
                     loginViewImpl.hideProgress();
-                    loginViewImpl.LogInCallback(isSuccess);
+                    loginViewImpl.onLogInCallback(isSuccess);
                 }
             }
         });

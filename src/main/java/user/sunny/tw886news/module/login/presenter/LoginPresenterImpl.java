@@ -6,5 +6,5 @@ package user.sunny.tw886news.module.login.presenter;
 public interface LoginPresenterImpl {
     void onSignUp(String userName, String userPwd);
 
-    void onLoginUp(String userName, String userPwd);
+    void onLogIn(String userName, String userPwd);
 }
