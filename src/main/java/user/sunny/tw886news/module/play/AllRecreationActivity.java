@@ -29,7 +29,8 @@ import user.sunny.tw886news.module.hotel.HotelDetailActivity;
 
 /**
  * Store list screen. mStoreListAll is what search runs over, mStoreListSearch keeps the last
- * search result, and mStoreListSort is what the list view shows.
+ * search result (every store until the first search), and mStoreListSort is what the list view
+ * shows.
  */
 public class AllRecreationActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener, OnSearchListener<ParseObject> {
 
@@ -108,6 +109,7 @@ public class AllRecreationActivity extends BaseActivity implements View.OnClickL
             public void done(List<ParseObject> list, ParseException e) {
                 if(list != null){
                     mStoreListAll.addAll(list);
+                    mStoreListSearch.addAll(list);
                     mStoreListSort.addAll(list);
                     mStoreSortAdapter.notifyDataSetChanged();
                 }

@@ -34,13 +34,16 @@ public class AllRecreationActivityTest {
                 shadowOf(play).getNextStartedActivity()).setup().get();
         ListView lv = all.findViewById(R.id.id_lv_store);
         TestUtil.waitFor(() -> lv.getAdapter().getCount() == 4);
+        // Before any search, a sort tab keeps every store.
+        RelativeLayout highMarks = all.findViewById(R.id.id_btn_high_marks);
+        highMarks.performClick();
+        assertEquals(4, lv.getAdapter().getCount());
 
         EditText search = all.findViewById(R.id.edit_search);
         search.setText("大酒店");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         TestUtil.waitFor(() -> lv.getAdapter().getCount() == 3);
         // A sort tab shows the last search result again.
-        RelativeLayout highMarks = all.findViewById(R.id.id_btn_high_marks);
         highMarks.performClick();
         assertEquals(View.VISIBLE, highMarks.getChildAt(1).getVisibility());
         assertEquals(3, lv.getAdapter().getCount());
